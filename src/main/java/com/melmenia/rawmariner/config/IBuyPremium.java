@@ -1,0 +1,5 @@
+package com.melmenia.rawmariner.config;
+
+public interface IBuyPremium {
+    void onBuyClick();
+}
