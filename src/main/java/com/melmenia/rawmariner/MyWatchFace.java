@@ -876,12 +876,12 @@ public class MyWatchFace extends CanvasWatchFaceService {
         }
 
         private void updateTheme() {
-            // For non-premium users the stored id is rewritten and a fixed id is used for the
-            // lookup. When no theme matches, customTheme and the assets stay unchanged. A match
-            // reloads bitmaps and assets and restarts the unlock animation.
+            // For non-premium users the stored id is rewritten and the first theme, 511, is used
+            // for the lookup. When no theme matches, customTheme and the assets stay unchanged. A
+            // match reloads bitmaps and assets and restarts the unlock animation.
             int themeId = Integer.parseInt(PreferencesManager.getInstance().getValue("user_theme_id", "511"));
             if(!isPremium) {
-                themeId = 551;
+                themeId = 511;
                 PreferencesManager.getInstance().setValue("user_theme_id", "511");
             }
             for (CustomTheme theme : ThemeConstant.themeList) {

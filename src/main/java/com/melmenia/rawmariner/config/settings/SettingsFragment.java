@@ -20,6 +20,7 @@ import com.melmenia.rawmariner.config.animation.AnimationSettingsFragment;
 import com.melmenia.rawmariner.config.color.ColorFragment;
 import com.melmenia.rawmariner.config.complication.ComplicationFragment;
 import com.melmenia.rawmariner.config.date.DateFragment;
+import com.melmenia.rawmariner.config.premium.EnjoyFreePremiumFragment;
 import com.melmenia.rawmariner.config.reset.ResetDialogFragment;
 import com.melmenia.rawmariner.config.second.SecondStepFragment;
 import com.melmenia.rawmariner.config.timeout.WarningDialogFragment;
@@ -118,11 +119,13 @@ public class SettingsFragment extends Fragment implements ISettingItemChangeList
                         if (settings.isPremium()) {
 
                             // "premium_menu" defaults to "1". While it is "1", a tap on a premium
-                            // entry only sets it to "0" and opens nothing; later taps open the
-                            // screen. Rows 1, 6 and 7 share this flag, so the first such tap on
-                            // any of them clears it for all three.
+                            // entry sets it to "0" and opens the "enjoy premium" screen, whose OK
+                            // opens the setting; later taps open the setting directly. Rows 1, 6
+                            // and 7 share this flag, so the first such tap on any of them clears
+                            // it for all three.
                             if (PreferencesManager.getInstance().getValue("premium_menu", "1").equals("1")) {
                                 PreferencesManager.getInstance().setValue("premium_menu", "0");
+                                ((ActivityConfig) getActivity()).replaceFragment(EnjoyFreePremiumFragment.newInstance(0), "Enjoy Free Premium Fragment", true);
                             } else {
                                 ((ActivityConfig) getActivity()).replaceFragment(ColorFragment.newInstance(), "Color Fragment", true);
                             }
@@ -155,6 +158,7 @@ public class SettingsFragment extends Fragment implements ISettingItemChangeList
 
                             if (PreferencesManager.getInstance().getValue("premium_menu", "1").equals("1")) {
                                 PreferencesManager.getInstance().setValue("premium_menu", "0");
+                                ((ActivityConfig) getActivity()).replaceFragment(EnjoyFreePremiumFragment.newInstance(6), "Enjoy Free Premium Fragment", true);
                             } else {
                                 ((ActivityConfig) getActivity()).replaceFragment(AmbientColorFragment.newInstance(), "Ambient Color Fragment", true);
                             }
@@ -168,6 +172,7 @@ public class SettingsFragment extends Fragment implements ISettingItemChangeList
                         if (settings.isPremium()) {
                             if (PreferencesManager.getInstance().getValue("premium_menu", "1").equals("1")) {
                                 PreferencesManager.getInstance().setValue("premium_menu", "0");
+                                ((ActivityConfig) getActivity()).replaceFragment(EnjoyFreePremiumFragment.newInstance(7), "Enjoy Free Premium Fragment", true);
                             } else {
                                 ((ActivityConfig) getActivity()).replaceFragment(ComplicationFragment.newInstance(), "Complication Fragment", true);
                             }

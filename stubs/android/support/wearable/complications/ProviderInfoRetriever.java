@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the Wear support library's ProviderInfoRetriever. It answers as a host on which no
+ * provider has been chosen yet: every id asked gets null, on the main thread.
+ */
+package android.support.wearable.complications;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public class ProviderInfoRetriever {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean initialized;
+
+    public ProviderInfoRetriever(Context context, Executor executor) {
+    }
+
+    public void init() {
+        initialized = true;
+    }
+
+    public void release() {
+        initialized = false;
+    }
+
+    public void retrieveProviderInfo(final OnProviderInfoReceivedCallback callback,
+            ComponentName watchFaceComponent, final int... watchFaceComplicationIds) {
+        if (!initialized) {
+            throw new IllegalStateException("init() must be called first");
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (int id : watchFaceComplicationIds) {
+                    callback.onProviderInfoReceived(id, null);
+                }
+            }
+        });
+    }
+
+    public abstract static class OnProviderInfoReceivedCallback {
+        public abstract void onProviderInfoReceived(int watchFaceComplicationId,
+                ComplicationProviderInfo info);
+    }
+}
