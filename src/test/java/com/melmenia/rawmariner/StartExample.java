@@ -38,6 +38,8 @@ public class StartExample {
     public void start() throws IOException {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(FRAME);
+        // the host's clock starts at the epoch: set it to 10:10:30
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10 * 3600 + 10 * 60 + 30));
         MyWatchFace service = Robolectric.setupService(MyWatchFace.class);
         WatchFaceService.Engine engine = (WatchFaceService.Engine) service.onCreateEngine();
         BitmapSurfaceHolder holder = new BitmapSurfaceHolder(400, 400);

@@ -36,6 +36,13 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
             invalidate();
         }
 
+        /** The face is drawn again in the new mode. */
+        @Override
+        public void onAmbientModeChanged(boolean inAmbientMode) {
+            super.onAmbientModeChanged(inAmbientMode);
+            invalidate();
+        }
+
         @Override
         public void onDestroy() {
             Choreographer.getInstance().removeFrameCallback(frameCallback);
