@@ -65,14 +65,14 @@ public class Host {
         }
     }
 
-    static void prefs(String... keysAndValues) {
+    public static void prefs(String... keysAndValues) {
         PreferencesManager.initializeInstance(org.robolectric.RuntimeEnvironment.getApplication());
         for (int i = 0; i < keysAndValues.length; i += 2) {
             PreferencesManager.getInstance().setValue(keysAndValues[i], keysAndValues[i + 1]);
         }
     }
 
-    static String pref(String key) {
+    public static String pref(String key) {
         return PreferencesManager.getInstance().getValue(key);
     }
 
@@ -91,7 +91,7 @@ public class Host {
     }
 
     /** Each test runs as a new process would: the app's singletons and the data layer are empty. */
-    static void freshProcess() {
+    public static void freshProcess() {
         clear(PreferencesManager.class, "sInstance");
         clear(Watch.class, "mWatch");
         clear(Chronometer.class, "chronometer");
