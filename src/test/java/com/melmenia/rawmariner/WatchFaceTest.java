@@ -199,12 +199,8 @@ public class WatchFaceTest {
 
     @Test
     public void nonPremiumUserIsHeldToFirstThemesAndLosesComplications() {
-        Host host = new Host("should_show_complication", "1", "complication_left", "1");
-        prefs("user_theme_id", "513", "user_ambient_theme_id", "553");
-        DataMap change = new DataMap();
-        change.putInt("THEME_ID", 513);
-        ConfigWatchFaceUtil.overwriteKeysInConfigDataMap(null, change);
-        frames(3);
+        Host host = new Host("user_theme_id", "513", "user_ambient_theme_id", "553",
+                "should_show_complication", "1", "complication_left", "1");
         assertEquals(THEME_1_BACKGROUND, host.pixel(20, 20));
         assertEquals("511", pref("user_theme_id"));
         assertEquals("551", pref("user_ambient_theme_id"));
