@@ -44,10 +44,16 @@ public class WearableRecyclerView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (centerEdgeItems && getChildCount() > 0) {
-            int padding = (getHeight() - getChildAt(0).getHeight()) / 2;
+        if (centerEdgeItems && getChildCount() > 0 && getChildAdapterPosition(getChildAt(0)) == 0) {
+            final int padding = (getHeight() - getChildAt(0).getHeight()) / 2;
             if (padding != getPaddingTop()) {
-                setPadding(getPaddingLeft(), padding, getPaddingRight(), padding);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setPadding(getPaddingLeft(), padding, getPaddingRight(), padding);
+                        scrollToPosition(0);
+                    }
+                });
             }
         }
         updateChildren();
