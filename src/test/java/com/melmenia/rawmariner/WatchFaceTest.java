@@ -52,9 +52,10 @@ public class WatchFaceTest {
     }
 
     @Test
-    public void dateIsHiddenBySettingOrByRightComplication() {
+    public void dateAndIndexesMakeRoomForComplications() {
         Host hidden = new Host("user_date_value", "0");
         assertNotEquals(DATE_WINDOW, hidden.pixel(350, 222));
+        assertEquals("long 9 o'clock index", Color.WHITE, hidden.pixel(85, 200));
 
         Host complication = new Host("rawmarinner.melmenia.premium.user", "1",
                 "should_show_complication", "1", "complication_right", "1");
@@ -63,6 +64,7 @@ public class WatchFaceTest {
         Host leftOnly = new Host("rawmarinner.melmenia.premium.user", "1",
                 "should_show_complication", "1", "complication_left", "1");
         assertEquals(DATE_WINDOW, leftOnly.pixel(350, 222));
+        assertNotEquals("short 9 o'clock index", Color.WHITE, leftOnly.pixel(85, 200));
     }
 
     @Test

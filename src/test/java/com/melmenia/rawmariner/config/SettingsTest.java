@@ -129,7 +129,9 @@ public class SettingsTest {
             ShadowToast.reset();
             start();
             tapRow(R.id.setting_list, premiumRow);
+            tapRow(R.id.setting_list, premiumRow);
             assertEquals(activity.getString(R.string.msg_buy_premium), ShadowToast.getTextOfLatestToast());
+            assertEquals("a repeat within 3.5 s is not shown", 1, ShadowToast.shownToastCount());
             assertTrue(screen() instanceof SettingsFragment);
         }
     }
@@ -216,7 +218,7 @@ public class SettingsTest {
 
     @Test
     public void complicationSlotOpensChooserAndItsResultSetsTheFlags() {
-        start(PREMIUM, "1", "premium_menu", "0");
+        start(PREMIUM, "1", "premium_menu", "0", "complication_left", "1");
         tapRow(R.id.setting_list, 7);
         assertTrue(screen() instanceof ComplicationFragment);
         click(R.id.right_complication);
@@ -238,6 +240,13 @@ public class SettingsTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, empty);
         idle();
         assertEquals("0", pref("complication_right"));
+        assertEquals("the left slot still shows", "1", pref("should_show_complication"));
+
+        click(R.id.left_complication);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals("0", pref("complication_left"));
         assertEquals("0", pref("should_show_complication"));
     }
 
