@@ -13,24 +13,18 @@ import java.util.concurrent.Executor;
 
 public class ProviderInfoRetriever {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean initialized;
 
     public ProviderInfoRetriever(Context context, Executor executor) {
     }
 
     public void init() {
-        initialized = true;
     }
 
     public void release() {
-        initialized = false;
     }
 
     public void retrieveProviderInfo(final OnProviderInfoReceivedCallback callback,
             ComponentName watchFaceComponent, final int... watchFaceComplicationIds) {
-        if (!initialized) {
-            throw new IllegalStateException("init() must be called first");
-        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
