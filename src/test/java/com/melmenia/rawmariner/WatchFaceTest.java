@@ -20,7 +20,9 @@ import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.watchface.WatchFaceService;
 
 import com.google.android.gms.wearable.DataMap;
+import com.melmenia.rawmariner.common.BitmapManager;
 import com.melmenia.rawmariner.config.ConfigWatchFaceUtil;
+import com.melmenia.rawmariner.util.WakeLockManager;
 import com.melmenia.rawmariner.watch.Watch;
 
 import org.junit.Test;
@@ -83,6 +85,12 @@ public class WatchFaceTest {
         frames(2);
         assertTrue(wakeLock.isHeld());
         assertEquals(THEME_1_BACKGROUND, host.pixel(20, 20));
+
+        WakeLockManager wakeLockManager = WakeLockManager.getInstance(host.service);
+        wakeLockManager.keepScreenOn();
+        wakeLockManager.keepScreenOn();
+        wakeLockManager.releaseWakeLock();
+        assertFalse("one release lets the screen go", wakeLock.isHeld());
     }
 
     @Test
@@ -197,6 +205,7 @@ public class WatchFaceTest {
         assertEquals(Color.parseColor("#14306B"), host.pixel(20, 20));
         assertNotEquals(DATE_WINDOW, host.pixel(350, 222));
         assertFalse((Boolean) field(Watch.getInstance(null, null), "isSecondStepFluid"));
+        assertTrue("the theme change leaves a refresh pending", BitmapManager.getInstance().isUiRefresh());
     }
 
     @Test

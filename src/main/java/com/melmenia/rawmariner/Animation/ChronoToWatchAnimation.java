@@ -179,8 +179,8 @@ public class ChronoToWatchAnimation {
         // The size is scaled, so scaleFactor 1.5 gives 105 px.
         initChronometerCoordinate(70);
 
-        // textPaint's alpha at this moment is baked into the bitmap. Later alpha changes to
-        // textPaint do not reach it.
+        // textPaint's alpha at this moment is baked into the bitmap. drawText then draws it with
+        // textPaint, so the fade alpha applies on top.
         widgetBitmap = getWidgetTextBitmap();
 
 
@@ -424,7 +424,7 @@ public class ChronoToWatchAnimation {
         // Scales about (mCenterX, textYPos). With scale at 1 the bitmap is drawn unscaled.
         matrix.setScale(scale, scale, mCenterX, textYPos);
 
-        canvas.drawBitmap(widgetBitmap, matrix, mBackgroundPaint);
+        canvas.drawBitmap(widgetBitmap, matrix, paint);
 
         matrix.reset();
 

@@ -94,7 +94,7 @@ public class ChronoToWatchAnimationAngle {
             }
             if (isClockwise) {
                 angle += angularDispalcement;
-                angle = angle >= touchAngle ? touchAngle : angle;
+                angle = angularDispalcement >= distanceToPass ? touchAngle : angle;
             } else {
                 angle = angle - angularDispalcement < 0 ? (angle + 360 - angularDispalcement) : angle - angularDispalcement;
                 angle = distanceToPass < 0 ? touchAngle : angle;

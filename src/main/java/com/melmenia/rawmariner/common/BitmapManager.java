@@ -188,8 +188,8 @@ public class BitmapManager implements ThemeListener {
 
     @Override
     public void onThemeChange(CustomTheme theme) {
-        initWatchAssets(theme);
         uiRefresh = false;
+        initWatchAssets(theme);
     }
 
     /**

@@ -177,7 +177,7 @@ public class ActivityConfig extends WearableActivity implements SettingItemClick
 
     @Override
     protected void onStop() {
-        if (null != mGoogleApiClient && mGoogleApiClient.isConnected()) {
+        if (null != mGoogleApiClient && (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting())) {
             mGoogleApiClient.disconnect();
         }
         super.onStop();
@@ -195,12 +195,14 @@ public class ActivityConfig extends WearableActivity implements SettingItemClick
             updateConfigDataItem(colorId);
         }
         initSettings();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         replaceFragment(SettingsFragment.newInstance(settingsList), "Settings Fragment", true);
     }
 
     @Override
     public void onDismiss() {
         initSettings();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         replaceFragment(SettingsFragment.newInstance(settingsList), "Settings Fragment", true);
     }
 
@@ -238,6 +240,7 @@ public class ActivityConfig extends WearableActivity implements SettingItemClick
             }
         }
         initSettings();
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         replaceFragment(SettingsFragment.newInstance(settingsList), "Settings Fragment", true);
     }
 

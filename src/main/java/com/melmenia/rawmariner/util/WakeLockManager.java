@@ -19,6 +19,7 @@ public class WakeLockManager {
         this.context = context;
         PowerManager powerManager=(PowerManager)context.getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "WatchFaceWakelockTag");
+        wakeLock.setReferenceCounted(false);
     }
 
     public static WakeLockManager getInstance(Context c) {
@@ -38,7 +39,7 @@ public class WakeLockManager {
 
 
     public void releaseWakeLock() {
-        // A reference-counted lock needs one release per acquire. This call drops only one count.
+        // The lock is not reference counted, so one release ends every earlier acquire.
         if (wakeLock.isHeld()) {
             wakeLock.release();
             Log.i(TAG, "Wake lock releasing");

@@ -70,6 +70,8 @@ public class WearableListItemLayout extends LinearLayout implements WearableList
         if (animate) {
             // Slides back to x = 0 over 500 ms, undoing the centred shift.
             animate().translationX(NO_X_TRANSLATION).setDuration(500).start();
+        } else {
+            setTranslationX(NO_X_TRANSLATION);
         }
         mCircle.setCircleRadius(mSmallCircleRadius);
     }

@@ -11,6 +11,7 @@ public class HandAngleTest {
     @Test
     public void chronoToWatchHandsTakeTheShorterWayAndEndOnTarget() {
         ChronoToWatchAnimationAngle forward = new ChronoToWatchAnimationAngle(350, 0, 10);
+        assertTrue("the first step past 360 does not jump to the target", forward.getCurrentPosition(10) > 350);
         assertEquals(10f, run(forward::getCurrentPosition, forward::isDone, 350, 10, 1), 0f);
         ChronoToWatchAnimationAngle backward = new ChronoToWatchAnimationAngle(10, 0, 350);
         assertEquals(350f, run(backward::getCurrentPosition, backward::isDone, 10, 350, -1), 0f);

@@ -160,6 +160,11 @@ public class SettingsTest {
         assertEquals(513, configThemeId());
         assertTrue(screen() instanceof SettingsFragment);
         assertEquals("Navy Blue", ((TextView) row(R.id.setting_list, 1).findViewById(R.id.subtitle)).getText().toString());
+
+        tapRow(R.id.setting_list, 1);
+        tapRow(R.id.recyclerViewSecondTheme, 2);
+        assertEquals("back leaves the settings, not stale copies of them",
+                1, activity.getFragmentManager().getBackStackEntryCount());
     }
 
     @Test

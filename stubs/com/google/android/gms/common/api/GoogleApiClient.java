@@ -49,6 +49,11 @@ public class GoogleApiClient {
         return connected;
     }
 
+    /** connect() completes at once, so the client is never left connecting. */
+    public boolean isConnecting() {
+        return false;
+    }
+
     public interface ConnectionCallbacks {
         int CAUSE_SERVICE_DISCONNECTED = 1;
         int CAUSE_NETWORK_LOST = 2;

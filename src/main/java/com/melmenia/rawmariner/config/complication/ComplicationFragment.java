@@ -151,7 +151,11 @@ public class ComplicationFragment extends Fragment implements View.OnClickListen
         mBottomComplication.setImageDrawable(mDefaultAddComplicationDrawable);
         mBottomComplicationBackground.setVisibility(View.INVISIBLE);
 
-        // Initialization of code to retrieve active complication data for the watch face.
+        // Initialization of code to retrieve active complication data for the watch face. A
+        // retriever left from an earlier view of this fragment is released first.
+        if (mProviderInfoRetriever != null) {
+            mProviderInfoRetriever.release();
+        }
         mProviderInfoRetriever =
                 new ProviderInfoRetriever(getActivity().getApplicationContext(),
                         Executors.newCachedThreadPool());

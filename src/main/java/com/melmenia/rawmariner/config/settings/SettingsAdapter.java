@@ -64,8 +64,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // An image id of -1 means the entry has no icon.
             if (settings.getImageId() != -1)
                 color.setImageResource(settings.getImageId());
-            else
+            else {
+                color.setImageDrawable(null);
                 color.setBackgroundColor(Color.TRANSPARENT);
+            }
 
             // Rows 1, 6 and 7 are the premium-gated entries SettingsFragment checks; they turn
             // grey when not premium. Both branches set the color so a reused row never keeps the
