@@ -392,8 +392,8 @@ public class MyWatchFace extends CanvasWatchFaceService {
             int bottomComplicationY = (int) mCenterX;
             int topBound = bottomComplicationY - (size/2);
             int bottomBound = bottomComplicationY + (size/2);
-            int erroGap = (int)(8*scaleFactor);
-            int r = size/2 - erroGap;
+            int errorGap = (int)(8*scaleFactor);
+            int r = size/2 - errorGap;
             int rightSideX = (int)mCenterX + r;
             int leftSideX = (int)mCenterX - size - r;
             Rect leftBounds =
@@ -428,7 +428,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
         public void onDraw(Canvas canvas, Rect bounds) {
             long now = System.currentTimeMillis();
             mCalendar.setTimeInMillis(now);
-            mWatch.setCalaender(mCalendar);
+            mWatch.setCalendar(mCalendar);
 
             // Premium status is read again on every frame, so a change to the preference takes
             // effect on the next draw.

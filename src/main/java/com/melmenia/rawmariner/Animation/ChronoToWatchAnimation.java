@@ -52,7 +52,7 @@ public class ChronoToWatchAnimation {
     private int fadeInAlpha = 0;
     private int fadeOutAlpha = 255;
     private int chronoTextFadeOutAlpha = 255;
-    private int chronoTextPositionDisplaccement = 0;
+    private int chronoTextPositionDisplacement = 0;
 
     private String chronoTime = "00:00:00";
 
@@ -73,9 +73,9 @@ public class ChronoToWatchAnimation {
     private float chronoTextCordY;
     private ChronoToWatchAnimationAngle hourHandAngle;
     private ChronoToWatchAnimationAngle minuteHandAngle;
-    private ChronoToWatchAnimationAngle secondhandAngle;
+    private ChronoToWatchAnimationAngle secondHandAngle;
     private Bitmap bTopComplicationCircle;
-    private Bitmap bLeftComplicatinCircle;
+    private Bitmap bLeftComplicationCircle;
     private Bitmap bRightComplicationCircle;
     private Bitmap bBottomComplicationCircle;
 
@@ -135,20 +135,20 @@ public class ChronoToWatchAnimation {
     }
 
 
-    private float secondhandTurn, minuteHandTurn, hourHandTurn;
+    private float secondHandTurn, minuteHandTurn, hourHandTurn;
 
     private void init() {
         long now = System.currentTimeMillis();
         mCalendar.setTimeInMillis(now);
 
-        // Example at 10:15:30.500: secondhandTurn 30.5 gives 183°, minuteHandTurn about 15.51
+        // Example at 10:15:30.500: secondHandTurn 30.5 gives 183°, minuteHandTurn about 15.51
         // gives about 93.05°, hourHandTurn 7.5 gives 10*30+7.5 = 307.5°. Calendar.HOUR runs 0 to
         // 11, so noon counts as 0.
-        secondhandTurn = mCalendar.get(Calendar.SECOND) + mCalendar.get(Calendar.MILLISECOND) / 1000f;
-        secondsRotation = secondhandTurn * 6f;
+        secondHandTurn = mCalendar.get(Calendar.SECOND) + mCalendar.get(Calendar.MILLISECOND) / 1000f;
+        secondsRotation = secondHandTurn * 6f;
 
 
-        minuteHandTurn = mCalendar.get(Calendar.MINUTE) + secondhandTurn / 60f;
+        minuteHandTurn = mCalendar.get(Calendar.MINUTE) + secondHandTurn / 60f;
         minutesRotation = minuteHandTurn * 6f;
 
         hourHandTurn = mCalendar.get(Calendar.MINUTE) / 2f;
@@ -162,7 +162,7 @@ public class ChronoToWatchAnimation {
         // Each hand animates from its stored chronograph position toward the live clock angle.
         hourHandAngle = new ChronoToWatchAnimationAngle(chronoHourPosition, 0, hoursRotation);
         minuteHandAngle = new ChronoToWatchAnimationAngle(chronoMinutePosition, 0, minutesRotation);
-        secondhandAngle = new ChronoToWatchAnimationAngle(chronoSecondPosition, 0, secondsRotation);
+        secondHandAngle = new ChronoToWatchAnimationAngle(chronoSecondPosition, 0, secondsRotation);
 
         // Pads the day to two digits: 5 becomes "05", 23 stays "23".
         date = (mCalendar.get(Calendar.DATE) < 10 ? ("0" + mCalendar.get(Calendar.DATE)) : mCalendar.get(Calendar.DATE) + "");
@@ -186,7 +186,7 @@ public class ChronoToWatchAnimation {
 
         textYPos = bitmapManager.getWidgetYPosition();
 
-        bLeftComplicatinCircle = bitmapManager.getbLeftComplicatinCircle();
+        bLeftComplicationCircle = bitmapManager.getbLeftComplicationCircle();
         bRightComplicationCircle = bitmapManager.getbRightComplicationCircle();
         bBottomComplicationCircle = bitmapManager.getbBottomComplicationCircle();
 
@@ -211,7 +211,7 @@ public class ChronoToWatchAnimation {
 
         fadeInAlpha = 0;
         fadeOutAlpha = 255;
-        chronoTextPositionDisplaccement = 0;
+        chronoTextPositionDisplacement = 0;
 
         indexOutTranslate = 0f;
         indexInTranslate = 100f;
@@ -261,8 +261,8 @@ public class ChronoToWatchAnimation {
 
         //----------animation timing-------------
 
-        secondhandTurn = mCalendar.get(Calendar.SECOND) + mCalendar.get(Calendar.MILLISECOND) / 1000f;
-        secondsRotation = secondhandTurn * 6f;
+        secondHandTurn = mCalendar.get(Calendar.SECOND) + mCalendar.get(Calendar.MILLISECOND) / 1000f;
+        secondsRotation = secondHandTurn * 6f;
 
         // Unlike init, seconds are not added here, so the minute target moves in whole 6° steps.
         minutesRotation = mCalendar.get(Calendar.MINUTE) * 6f;
@@ -325,21 +325,21 @@ public class ChronoToWatchAnimation {
 
         //------chronotext------
         chronoTextFadeOutAlpha -= 20;
-        chronoTextPositionDisplaccement += 5;
+        chronoTextPositionDisplacement += 5;
 
         chronoTextFadeOutAlpha = chronoTextFadeOutAlpha < 0 ? 0 : chronoTextFadeOutAlpha;
-        chronoTextPositionDisplaccement = chronoTextPositionDisplaccement > 30 ? 30 : chronoTextPositionDisplaccement;
+        chronoTextPositionDisplacement = chronoTextPositionDisplacement > 30 ? 30 : chronoTextPositionDisplacement;
 
         chronoTextPaint.setAlpha(chronoTextFadeOutAlpha);
-        canvas.drawText(chronoTime, chronoTextCordX, chronoTextCordY + (float) chronoTextPositionDisplaccement, chronoTextPaint);
+        canvas.drawText(chronoTime, chronoTextCordX, chronoTextCordY + (float) chronoTextPositionDisplacement, chronoTextPaint);
 
         // Exact comparisons work because the clamps set exactly 0 and 30.
-        if (handsAnimationDone() && chronoTextFadeOutAlpha == 0 && chronoTextPositionDisplaccement == 30 && indexOutTranslate >= 100f && indexInTranslate == 0f) {
+        if (handsAnimationDone() && chronoTextFadeOutAlpha == 0 && chronoTextPositionDisplacement == 30 && indexOutTranslate >= 100f && indexInTranslate == 0f) {
             animationDone = true;
         }
 
         // Hands are drawn last so they sit above every other layer.
-        secondsRotation = secondhandAngle.getCurrentPosition(secondsRotation);
+        secondsRotation = secondHandAngle.getCurrentPosition(secondsRotation);
         minutesRotation = minuteHandAngle.getCurrentPosition(minutesRotation);
         hoursRotation = hourHandAngle.getCurrentPosition(hoursRotation);
 
@@ -367,7 +367,7 @@ public class ChronoToWatchAnimation {
             // ids: 0 = left, 1 = right, 2 = bottom
             switch (complicationId) {
                 case 0:
-                    bitmap = bLeftComplicatinCircle;
+                    bitmap = bLeftComplicationCircle;
                     isComplOn = PreferencesManager.getInstance().getValue("complication_left", "0").equals("1");
                     break;
                 case 1:
@@ -432,7 +432,7 @@ public class ChronoToWatchAnimation {
     }
 
     private boolean handsAnimationDone() {
-        return secondhandAngle.isDone() && minuteHandAngle.isDone() && hourHandAngle.isDone();
+        return secondHandAngle.isDone() && minuteHandAngle.isDone() && hourHandAngle.isDone();
     }
 
     /**

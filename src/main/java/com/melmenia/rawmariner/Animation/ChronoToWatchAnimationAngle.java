@@ -12,7 +12,7 @@ public class ChronoToWatchAnimationAngle {
     private final float MAX_RADIAL_DISPLACEMENT = 18;
     private final float MIN_RADIAL_DISPLACEMENT = .2f;
     private float angle = 0;
-    private float angularDispalcement = 0;
+    private float angularDisplacement = 0;
     private float mTime = 0;
     private float currentAngularVelocity = 0;
     private float previousAngularVelocity = 0;
@@ -25,12 +25,12 @@ public class ChronoToWatchAnimationAngle {
     private boolean isClockwise;
     private final float totalPath;
 
-    public ChronoToWatchAnimationAngle(float initialAngle, float epsillon, float endAngle) {
+    public ChronoToWatchAnimationAngle(float initialAngle, float time, float endAngle) {
         this.initialAngle = initialAngle;
         this.angle = initialAngle;
         this.endAngle = endAngle;
-        this.mTime = epsillon;
-        this.angularDispalcement = 0;
+        this.mTime = time;
+        this.angularDisplacement = 0;
         this.currentAngularVelocity = 0;
         this.previousAngularVelocity = 1;
 
@@ -69,21 +69,21 @@ public class ChronoToWatchAnimationAngle {
             // Second half: the step is looked up by the remaining distance, with a floor of 0.2 so
             // the movement always finishes.
             if (distancePassed >= totalPath / 2) {
-                this.angularDispalcement = getDecreasingValue(distanceToPass);
-                if (angularDispalcement < MIN_RADIAL_DISPLACEMENT) {
-                    angularDispalcement = MIN_RADIAL_DISPLACEMENT;
+                this.angularDisplacement = getDecreasingValue(distanceToPass);
+                if (angularDisplacement < MIN_RADIAL_DISPLACEMENT) {
+                    angularDisplacement = MIN_RADIAL_DISPLACEMENT;
                 }
-                distancePassed = distancePassed + angularDispalcement;
+                distancePassed = distancePassed + angularDisplacement;
             } else {
                 // First half: steps grow with time, are capped at 18, and each one is recorded for
                 // the slow-down.
                 currentAngularVelocity = calculateCurrentVelocity();
-                angularDispalcement = calculateAngularDisplacement();
+                angularDisplacement = calculateAngularDisplacement();
                 previousAngularVelocity = currentAngularVelocity;
-                if (angularDispalcement > MAX_RADIAL_DISPLACEMENT)
-                    angularDispalcement = MAX_RADIAL_DISPLACEMENT;
-                distancePassed = distancePassed + angularDispalcement;
-                displacements.add(new Record(distancePassed, angularDispalcement));
+                if (angularDisplacement > MAX_RADIAL_DISPLACEMENT)
+                    angularDisplacement = MAX_RADIAL_DISPLACEMENT;
+                distancePassed = distancePassed + angularDisplacement;
+                displacements.add(new Record(distancePassed, angularDisplacement));
             }
             // Clamping makes distancePassed exactly equal to totalPath, which the equality test in
             // isDone relies on.
@@ -93,10 +93,10 @@ public class ChronoToWatchAnimationAngle {
                 return touchAngle;
             }
             if (isClockwise) {
-                angle += angularDispalcement;
-                angle = angularDispalcement >= distanceToPass ? touchAngle : angle;
+                angle += angularDisplacement;
+                angle = angularDisplacement >= distanceToPass ? touchAngle : angle;
             } else {
-                angle = angle - angularDispalcement < 0 ? (angle + 360 - angularDispalcement) : angle - angularDispalcement;
+                angle = angle - angularDisplacement < 0 ? (angle + 360 - angularDisplacement) : angle - angularDisplacement;
                 angle = distanceToPass < 0 ? touchAngle : angle;
             }
         }
@@ -113,16 +113,16 @@ public class ChronoToWatchAnimationAngle {
      */
     private float getDecreasingValue(float distanceToPass) {
         for (int i = 0; i < displacements.size(); i++) {
-            if (distanceToPass <= displacements.get(i).getPassedDiatance()) {
-                return displacements.get(i).getAngularDisplaceement();
+            if (distanceToPass <= displacements.get(i).getPassedDistance()) {
+                return displacements.get(i).getAngularDisplacement();
             }
         }
         return MAX_RADIAL_DISPLACEMENT;
     }
 
     private float calculateAngularDisplacement() {
-        angularDispalcement = previousAngularVelocity * mTime + ACCELERATION * 0.5f * mTime * mTime;
-        return angularDispalcement;
+        angularDisplacement = previousAngularVelocity * mTime + ACCELERATION * 0.5f * mTime * mTime;
+        return angularDisplacement;
     }
 
     private float calculateCurrentVelocity() {
@@ -135,27 +135,27 @@ public class ChronoToWatchAnimationAngle {
     }
 
     private class Record {
-        private float passedDiatance;
-        private float angularDisplaceement;
+        private float passedDistance;
+        private float angularDisplacement;
 
-        Record(float passedDiatance, float angularDisplaceement) {
-            this.passedDiatance = passedDiatance;
-            this.angularDisplaceement = angularDisplaceement;
+        Record(float passedDistance, float angularDisplacement) {
+            this.passedDistance = passedDistance;
+            this.angularDisplacement = angularDisplacement;
         }
 
-        float getPassedDiatance() {
-            return passedDiatance;
+        float getPassedDistance() {
+            return passedDistance;
         }
 
-        float getAngularDisplaceement() {
-            return angularDisplaceement;
+        float getAngularDisplacement() {
+            return angularDisplacement;
         }
 
         @Override
         public String toString() {
             return "Record{" +
-                    "passedDiatance=" + passedDiatance +
-                    ", angularDisplaceement=" + angularDisplaceement +
+                    "passedDistance=" + passedDistance +
+                    ", angularDisplacement=" + angularDisplacement +
                     '}';
         }
     }

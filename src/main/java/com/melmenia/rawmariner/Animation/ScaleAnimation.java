@@ -23,7 +23,7 @@ public class ScaleAnimation {
     private Bitmap bitmap;
     private final float[] animationScales = new float[]{1.004386f, 1.0091479f, 1.0143563f, 1.0201033f, 1.0265136f, 1.03376f, 1.0420933f, 1.0518972f, 1.063802f, 1.0789535f, 1.0997869f, 1.1331202f, 1.1664535f, 1.1997868f, 1.2331202f, 1.3331202f, 1.3664535f, 1.3997868f, 1.4331201f, 1.4664536f};
 
-    private boolean peekValueReached = false;
+    private boolean peakValueReached = false;
     private final long delayTime;
     private int index = 0;
     private Matrix matrix;
@@ -44,7 +44,7 @@ public class ScaleAnimation {
         initScalePoint(index);
     }
     /*
-     * This method initialises scaleX ans scaleY points acccording to the
+     * This method initialises scaleX and scaleY points according to the
      * index of scale in dial
      * */
 
@@ -74,11 +74,11 @@ public class ScaleAnimation {
         canvas.drawBitmap(bitmap, matrix, scalePaint);
 
         // scale up until the peak value is reached, then back down to the first value
-        if (peekValueReached && this.index == 0) return true;
+        if (peakValueReached && this.index == 0) return true;
         if (this.index + 1 == animationScales.length) {
-            peekValueReached = true;
+            peakValueReached = true;
         }
-        if (peekValueReached) {
+        if (peakValueReached) {
             this.index = (this.index - 1) < 0 ? 0 : this.index - 1;
         } else {
             this.index = (this.index + 1) < animationScales.length ? this.index + 1 : animationScales.length;

@@ -44,7 +44,7 @@ public class UnlockAnimation {
     private float mCenterY;
     private float scaleFactor;
     private ArrayList<Bitmap> bDialIndexs;
-    private Bitmap bLeftComplicatinCircle;
+    private Bitmap bLeftComplicationCircle;
     private Bitmap bRightComplicationCircle;
     private Bitmap bBottomComplicationCircle;
     private Bitmap bTopComplicationCircle;
@@ -58,7 +58,7 @@ public class UnlockAnimation {
     private ArrayList<ScaleAnimation> scaleAnimations;
     private Bitmap dateBitmap;
 
-    private final int TEST_ARRAY_SIZE = 12;
+    private final int INDEX_COUNT = 12;
     private int index = 0;
     private long delay = 500;
 
@@ -76,7 +76,7 @@ public class UnlockAnimation {
     private float scale = 1;
     private Canvas canvas;
     private Rect bounds;
-    private boolean peekValueReached = false;
+    private boolean peakValueReached = false;
 
 
     public UnlockAnimation(Context context, boolean shouldShowDate) {
@@ -141,7 +141,7 @@ public class UnlockAnimation {
             dateBitmap = getDateBitmap();
         }
 
-        bLeftComplicatinCircle = bitmapManager.getbLeftComplicatinCircle();
+        bLeftComplicationCircle = bitmapManager.getbLeftComplicationCircle();
         bRightComplicationCircle = bitmapManager.getbRightComplicationCircle();
         bBottomComplicationCircle = bitmapManager.getbBottomComplicationCircle();
 
@@ -159,15 +159,15 @@ public class UnlockAnimation {
         this.scaleAnimations = new ArrayList<>();
         // Twelve indices, dial positions 1 to 12, start 500, 560, … 1160 ms after startTime. delay
         // is not reset, so a second call continues from 1220.
-        for (int i = 0; i < TEST_ARRAY_SIZE; i++) {
-            Bitmap tempBitmap;
+        for (int i = 0; i < INDEX_COUNT; i++) {
+            Bitmap indexBitmap;
             // When the date is on, position 3 shows the date bitmap instead of its index.
             if (shouldShowDate && i == 2 && dateBitmap != null) {
-                tempBitmap = dateBitmap;
+                indexBitmap = dateBitmap;
             } else {
-                tempBitmap = bDialIndexs.get(i);
+                indexBitmap = bDialIndexs.get(i);
             }
-            scaleAnimations.add(new ScaleAnimation(tempBitmap, delay, i + 1));
+            scaleAnimations.add(new ScaleAnimation(indexBitmap, delay, i + 1));
             delay += 60;
         }
     }
@@ -244,7 +244,7 @@ public class UnlockAnimation {
             // complication ids: 0 = left, 1 = right, 2 = bottom
             switch (complicationId) {
                 case 0:
-                    icon = bLeftComplicatinCircle;
+                    icon = bLeftComplicationCircle;
                     shouldRender = PreferencesManager.getInstance().getValue("complication_left", "0").equals("1");
                     break;
                 case 1:
@@ -285,7 +285,7 @@ public class UnlockAnimation {
 
     private boolean drawIndex(Canvas canvas, Rect bounds, long systemTime) {
         boolean isDone = false;
-        for (int i = 0; i < TEST_ARRAY_SIZE; i++) {
+        for (int i = 0; i < INDEX_COUNT; i++) {
             isDone = scaleAnimations.get(i).drawIndexWithScale(canvas, bounds, systemTime);
         }
         return isDone;

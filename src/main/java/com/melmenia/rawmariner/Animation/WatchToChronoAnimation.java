@@ -80,11 +80,11 @@ public class WatchToChronoAnimation {
     private int fadeInAlpha = 0;
     private int fadeOutAlpha = 255;
     private int chronoTextFadeInAlpha = 0;
-    private int chronoTextPositionDisplaccement = 30;
+    private int chronoTextPositionDisplacement = 30;
 
     private WatchToChronoAnimationAngle hourHandAngle;
     private WatchToChronoAnimationAngle minuteHandAngle;
-    private WatchToChronoAnimationAngle secondhandAngle;
+    private WatchToChronoAnimationAngle secondHandAngle;
 
     private final Context context;
     private String chronoTime = "00:00:00";
@@ -152,7 +152,7 @@ public class WatchToChronoAnimation {
 
         hourHandAngle = new WatchToChronoAnimationAngle(hoursRotation, 0.0f, hoursRotation > 180);
         minuteHandAngle = new WatchToChronoAnimationAngle(minutesRotation, 0.0f, minutesRotation > 180);
-        secondhandAngle = new WatchToChronoAnimationAngle(secondsRotation, 0.0f, secondsRotation > 180);
+        secondHandAngle = new WatchToChronoAnimationAngle(secondsRotation, 0.0f, secondsRotation > 180);
 
         // Pads the day to two digits, so 5 becomes "05".
         if (mCalendar.get(Calendar.DAY_OF_MONTH) < 10) {
@@ -194,7 +194,7 @@ public class WatchToChronoAnimation {
         chronoTextFadeInAlpha = 0;
         fadeInAlpha = 0;
         fadeOutAlpha = 255;
-        chronoTextPositionDisplaccement = 30;
+        chronoTextPositionDisplacement = 30;
 
         indexOutTranslate = 0.f;
         indexInTranslate = 100.f;
@@ -270,14 +270,14 @@ public class WatchToChronoAnimation {
         // 30 px below their place and settle in 6 frames.
         if (fadeOutAlpha < 80) {
             chronoTextFadeInAlpha += 10;
-            chronoTextPositionDisplaccement -= 5;
+            chronoTextPositionDisplacement -= 5;
             chronoTextFadeInAlpha = chronoTextFadeInAlpha > 255 ? 255 : chronoTextFadeInAlpha;
-            chronoTextPositionDisplaccement = chronoTextPositionDisplaccement < 0 ? 0 : chronoTextPositionDisplaccement;
+            chronoTextPositionDisplacement = chronoTextPositionDisplacement < 0 ? 0 : chronoTextPositionDisplacement;
 
             chronoTextPaint.setAlpha(chronoTextFadeInAlpha);
             canvas.drawText(chronoTime,
                     chronoTextCordX,
-                    chronoTextCordY + chronoTextPositionDisplaccement,
+                    chronoTextCordY + chronoTextPositionDisplacement,
                     chronoTextPaint);
         }
 
@@ -286,7 +286,7 @@ public class WatchToChronoAnimation {
         if (
                 handAnimationDone()
                         && chronoTextFadeInAlpha == 255
-                        && chronoTextPositionDisplaccement == 0
+                        && chronoTextPositionDisplacement == 0
                         && indexOutTranslate >= 100.f
                         && indexInTranslate == 0.f
         ) {
@@ -294,7 +294,7 @@ public class WatchToChronoAnimation {
         }
         // Clockwise hands were given end angle 360 and the others 0, matching the flags set in
         // init.
-        secondsRotation = secondhandAngle.getCurrentPosition(secondHandEndAngle);
+        secondsRotation = secondHandAngle.getCurrentPosition(secondHandEndAngle);
         minutesRotation = minuteHandAngle.getCurrentPosition(minuteHandEndAngle);
         hoursRotation = hourHandAngle.getCurrentPosition(hourHandEndAngle);
         drawHand(bitmapManager.getbHourHand(), bitmapManager.getbHourHandShadow(), hoursRotation);
@@ -309,7 +309,7 @@ public class WatchToChronoAnimation {
      */
     private boolean handAnimationDone() {
         return (
-                secondhandAngle.isDone()
+                secondHandAngle.isDone()
                         && minuteHandAngle.isDone()
                         && hourHandAngle.isDone()
         )

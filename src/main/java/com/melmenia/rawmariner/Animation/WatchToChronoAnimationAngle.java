@@ -10,7 +10,7 @@ public class WatchToChronoAnimationAngle {
     private final float totalPath;
     private final float initialAngle;
     private float ACCELERATION;
-    private float angle = 0, angularDispalcement = 0, mTime = 0;
+    private float angle = 0, angularDisplacement = 0, mTime = 0;
     private float currentAngularVelocity = 0;
     private float previousAngularVelocity = 0;
     private final float MAX_RADIAL_DISPLACEMENT = 18.0f;
@@ -27,7 +27,7 @@ public class WatchToChronoAnimationAngle {
         this.initialAngle = angle;
         this.angle = angle;
         this.mTime = time;
-        this.angularDispalcement = 0.0f;
+        this.angularDisplacement = 0.0f;
         this.currentAngularVelocity = 0.0f;
         this.previousAngularVelocity = 1.0f;
         this.isClockwise = isClockwise;
@@ -56,25 +56,25 @@ public class WatchToChronoAnimationAngle {
 
         if (distancePassed >= totalPath / 2) {
             // Second half of the path: replay recorded displacements to slow down
-            angularDispalcement = getDecreasingValue(distanceToPass);
+            angularDisplacement = getDecreasingValue(distanceToPass);
             // The floor keeps the hand moving, so it always reaches the end.
-            if (angularDispalcement < MIN_RADIAL_DISPLACEMENT)
-                angularDispalcement = MIN_RADIAL_DISPLACEMENT;
-            distancePassed += angularDispalcement;
+            if (angularDisplacement < MIN_RADIAL_DISPLACEMENT)
+                angularDisplacement = MIN_RADIAL_DISPLACEMENT;
+            distancePassed += angularDisplacement;
         } else {
             // Computes v = v0 + a*t and step = v0*t + a*t*t/2 with the previous velocity. The
             // first step from 1 with acceleration 22.5 is 0.01 + 0.001125.
             this.currentAngularVelocity = this.calculateCurrentVelocity();
-            this.angularDispalcement = this.calculateAngularDisplacement();
+            this.angularDisplacement = this.calculateAngularDisplacement();
 
             previousAngularVelocity = currentAngularVelocity;
 
-            if (this.angularDispalcement > MAX_RADIAL_DISPLACEMENT)
-                this.angularDispalcement = MAX_RADIAL_DISPLACEMENT;
-            distancePassed += angularDispalcement;
+            if (this.angularDisplacement > MAX_RADIAL_DISPLACEMENT)
+                this.angularDisplacement = MAX_RADIAL_DISPLACEMENT;
+            distancePassed += angularDisplacement;
             // Cumulative distance and step are kept so the second half can reuse the step taken at
             // the same distance from the other end.
-            this.displacements.add(new WatchToChronoAnimationAngle.Record(distancePassed, angularDispalcement));
+            this.displacements.add(new WatchToChronoAnimationAngle.Record(distancePassed, angularDisplacement));
         }
 
 
@@ -82,11 +82,11 @@ public class WatchToChronoAnimationAngle {
         distancePassed = distancePassed > totalPath ? totalPath : distancePassed;
 
         if (isClockwise) {
-            angle += angularDispalcement;
+            angle += angularDisplacement;
             angle = angle >= endAngle ? endAngle : angle;
 
         } else {
-            angle -= angularDispalcement;
+            angle -= angularDisplacement;
             angle = angle <= endAngle ? endAngle : angle;
         }
 
@@ -113,12 +113,12 @@ public class WatchToChronoAnimationAngle {
     }
 
     private float calculateAngularDisplacement() {
-        this.angularDispalcement = previousAngularVelocity * this.mTime +
+        this.angularDisplacement = previousAngularVelocity * this.mTime +
                 (
                         this.ACCELERATION *
                                 0.5F * this.mTime * this.mTime
                 );
-        return this.angularDispalcement;
+        return this.angularDisplacement;
     }
 
     private float calculateCurrentVelocity() {
@@ -151,8 +151,8 @@ public class WatchToChronoAnimationAngle {
         @Override
         public String toString() {
             return "Record{" +
-                    "passedDiatance=" + passedDistance +
-                    ", angularDisplaceement=" + angularDisplacement +
+                    "passedDistance=" + passedDistance +
+                    ", angularDisplacement=" + angularDisplacement +
                     '}';
         }
     }

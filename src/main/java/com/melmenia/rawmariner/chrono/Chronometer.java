@@ -50,7 +50,7 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
 
     private long startTimeMS;
     private boolean chronometerOn;
-    private boolean inPauseSate = true;
+    private boolean inPauseState = true;
     private long pauseTimeStart = 0;
     private long pauseTimeEnd = 0;
     private long pauseTimeTotal = 0;
@@ -65,7 +65,7 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
     private Bitmap bBackground;
     private Bitmap bLogo;
     private Bitmap bChronoText;
-    private Bitmap bPasuse;
+    private Bitmap bPause;
     private Bitmap bPlay;
     private Bitmap bReset;
     private Bitmap bHourHand, bHourHandShadow,
@@ -150,9 +150,9 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
         initChronometerCoordinate(70);
     }
 
-    private void initChronometerCoordinate(int testFontSize) {
+    private void initChronometerCoordinate(int fontSize) {
         textPaint.setTypeface(eurostileLight);
-        textPaint.setTextSize(testFontSize * scaleFactor);
+        textPaint.setTextSize(fontSize * scaleFactor);
         textPaint.setAntiAlias(true);
 
         Rect rectangle = new Rect();
@@ -186,7 +186,7 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
         bSecondHandShadow = bitmapManager.getbTransparentSecondHandShadow();
         bTimeShadow = bitmapManager.getbTimeShadow();
 
-        bPasuse = bitmapManager.getbPasuse();
+        bPause = bitmapManager.getbPause();
         bPlay = bitmapManager.getbPlay();
         bReset = bitmapManager.getbReset();
 
@@ -231,13 +231,13 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
 
         Bitmap bPauseORPlay;
         // Paused or idle shows the play image, and running shows the pause image.
-        bPauseORPlay = inPauseSate ? bPlay : bPasuse;
+        bPauseORPlay = inPauseState ? bPlay : bPause;
         canvas.drawBitmap(bPauseORPlay, null, bounds, mBackgroundPaint);
         canvas.drawBitmap(bReset, null, bounds, mBackgroundPaint);
 
         canvas.save();
 
-        if (chronometerOn && !inPauseSate) {
+        if (chronometerOn && !inPauseState) {
             mCalendar.get(Calendar.MILLISECOND);
             // running time, excluding all paused intervals
             long elapsedMS = mCalendar.getTimeInMillis() - startTimeMS - pauseTimeTotal;
@@ -250,12 +250,12 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
 
             // Hundredths become a fraction from 0 to 0.99, so 32 gives 0.32 and a fluid second
             // angle of (34 + 0.32) * 6 = 205.92°.
-            float fGetFracs = (float) elapsedMilliSecond / 100;
+            float secondFraction = (float) elapsedMilliSecond / 100;
 
             // 6° per minute, so 12 minutes gives 72°. Past 60 minutes the angle exceeds 360°,
             // which rotates the same as its remainder.
             currentMinuteAngle = elapsedMinute * 6f;
-            currentSecondAngle = isSecondStepFluid == true ? (elapsedSecond + fGetFracs) * 6f : elapsedSecond * 6f;
+            currentSecondAngle = isSecondStepFluid == true ? (elapsedSecond + secondFraction) * 6f : elapsedSecond * 6f;
             // Hours also use 6° each, so 2 hours gives 12°.
             currentHourAngle = elapsedHour * 6f;
 
@@ -312,7 +312,7 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
     }
 
     private void onPauseClick() {
-        inPauseSate = true;
+        inPauseState = true;
         pauseTimeStart = mCalendar.getTimeInMillis();
     }
 
@@ -320,7 +320,7 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
      * The first play starts timing. Each later play adds the paused span to pauseTimeTotal.
      */
     private void onPlayClick() {
-        inPauseSate = false;
+        inPauseState = false;
         if (!chronometerOn) {
             startChronometer();
         } else {
@@ -335,7 +335,7 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
      */
     private void onResetClick() {
         chronometerOn = false;
-        inPauseSate = true;
+        inPauseState = true;
         chronoTime = "00:00:00";
         pauseTimeTotal = 0;
         pauseTimeEnd = 0;
@@ -348,7 +348,7 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
 
     @Override
     public void onLeftButtonClick() {
-        Log.e(TAG, "On upper button click");
+        Log.e(TAG, "On left button click");
         onResetClick();
     }
 
@@ -364,7 +364,7 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
             return;
         }
 
-        if (inPauseSate) {
+        if (inPauseState) {
             Log.e(TAG, "On Play button click");
             onPlayClick();
         } else {

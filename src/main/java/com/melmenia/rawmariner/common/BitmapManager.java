@@ -40,8 +40,8 @@ public class BitmapManager implements ThemeListener {
     private CustomTheme customTheme;
     private Bitmap bChronoText, bBackground, bDateBackground, bDialMinuteTrack, bHourHand, bHourHandShadow;
     private Bitmap bMinuteHand, bMinuteHandShadow, bSecondHand, bSecondHandShadow, bLogo, bBottomText,
-            bTimeShadow, bPasuse, bPlay, bReset, bTransparentSecondHandShadow, bTransparentSecondHand,
-            bLeftComplicatinCircle, bRightComplicationCircle, bBottomComplicationCircle, bTopComplicationCircle;
+            bTimeShadow, bPause, bPlay, bReset, bTransparentSecondHandShadow, bTransparentSecondHand,
+            bLeftComplicationCircle, bRightComplicationCircle, bBottomComplicationCircle, bTopComplicationCircle;
 
     private Bitmap ambientIndex,ambientHour,ambientHourShadow,ambientMinute,ambientMinuteShadow;
 
@@ -134,7 +134,7 @@ public class BitmapManager implements ThemeListener {
         bLogo = uiUtility.getScaledBitmapFromRes(theme.getbLogoId());
         bBottomText = uiUtility.getScaledBitmapFromRes(theme.getbBottomTextId());
         bTimeShadow = uiUtility.getScaledBitmapFromRes(theme.getChronoTimeShadowId());
-        bPasuse = uiUtility.getScaledBitmapFromRes(theme.getButtonPauseId());
+        bPause = uiUtility.getScaledBitmapFromRes(theme.getButtonPauseId());
         bPlay = uiUtility.getScaledBitmapFromRes(theme.getButtonStartId());
         bReset = uiUtility.getScaledBitmapFromRes(theme.getButtonResetId());
 
@@ -152,7 +152,7 @@ public class BitmapManager implements ThemeListener {
         textPaintBorder.setColor(bBackground.getPixel(height / 2, width / 2));
         dateTextColor = context.getResources().getColor(theme.getDateTextColorId());
 
-        bLeftComplicatinCircle = uiUtility.getScaledBitmapFromRes(theme.getComplicationBgLeftId());
+        bLeftComplicationCircle = uiUtility.getScaledBitmapFromRes(theme.getComplicationBgLeftId());
         bRightComplicationCircle = uiUtility.getScaledBitmapFromRes(theme.getComplicationBgRightId());
         bBottomComplicationCircle = uiUtility.getScaledBitmapFromRes(theme.getComplicationBgBottomId());
 
@@ -231,9 +231,9 @@ public class BitmapManager implements ThemeListener {
         boolean isPremiumUser = value.equals("1");
         boolean showComplicationBool = PreferencesManager.getInstance().getValue(showComplication, "0").equals("1");
         // A per-position flag only counts when should_show_complication is also "1".
-        boolean showCompliste = showComplicationBool && PreferencesManager.getInstance().getValue("complication_left", "0").equals("1");
-        boolean showComplisteRight = showComplicationBool && PreferencesManager.getInstance().getValue("complication_right", "0").equals("1");
-        boolean showComplisteBottom = showComplicationBool && PreferencesManager.getInstance().getValue("complication_bottom", "0").equals("1");
+        boolean showComplicationLeft = showComplicationBool && PreferencesManager.getInstance().getValue("complication_left", "0").equals("1");
+        boolean showComplicationRight = showComplicationBool && PreferencesManager.getInstance().getValue("complication_right", "0").equals("1");
+        boolean showComplicationBottom = showComplicationBool && PreferencesManager.getInstance().getValue("complication_bottom", "0").equals("1");
         for (int i = firstIndex; i <= lastIndex; i++) {
 
             // Hour 3 pairs with the right complication, 6 with the bottom, and 9 with the left.
@@ -242,7 +242,7 @@ public class BitmapManager implements ThemeListener {
             if (i == 3 || i == 6 || i == 9)
                 switch (i) {
                     case 3:
-                        if (showComplisteRight)
+                        if (showComplicationRight)
                             arrayList.add(getScaledBitmap(BitmapFactory.decodeResource(resources,
                                     resources.getIdentifier(name + i + "_" + watchNo,
                                             "drawable", context.getPackageName()))));
@@ -253,7 +253,7 @@ public class BitmapManager implements ThemeListener {
                         break;
 
                     case 6:
-                        if (showComplisteBottom)
+                        if (showComplicationBottom)
                             arrayList.add(getScaledBitmap(BitmapFactory.decodeResource(resources,
                                     resources.getIdentifier(name + i + "_" + watchNo,
                                             "drawable", context.getPackageName()))));
@@ -263,7 +263,7 @@ public class BitmapManager implements ThemeListener {
                                             "drawable", context.getPackageName()))));
                         break;
                     case 9:
-                        if (showCompliste)
+                        if (showComplicationLeft)
                             arrayList.add(getScaledBitmap(BitmapFactory.decodeResource(resources,
                                     resources.getIdentifier(name + i + "_" + watchNo,
                                             "drawable", context.getPackageName()))));
@@ -315,12 +315,12 @@ public class BitmapManager implements ThemeListener {
         return width;
     }
 
-    public Bitmap getbLeftComplicatinCircle() {
-        return bLeftComplicatinCircle;
+    public Bitmap getbLeftComplicationCircle() {
+        return bLeftComplicationCircle;
     }
 
-    public void setbLeftComplicatinCircle(Bitmap bLeftComplicatinCircle) {
-        this.bLeftComplicatinCircle = bLeftComplicatinCircle;
+    public void setbLeftComplicationCircle(Bitmap bLeftComplicationCircle) {
+        this.bLeftComplicationCircle = bLeftComplicationCircle;
     }
 
     public Bitmap getbRightComplicationCircle() {
@@ -391,8 +391,8 @@ public class BitmapManager implements ThemeListener {
         return bTimeShadow;
     }
 
-    public Bitmap getbPasuse() {
-        return bPasuse;
+    public Bitmap getbPause() {
+        return bPause;
     }
 
     public Bitmap getbPlay() {

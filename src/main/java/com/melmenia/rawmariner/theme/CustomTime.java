@@ -7,12 +7,12 @@ package com.melmenia.rawmariner.theme;
 public class CustomTime {
 
     private String timeName;
-    private int CustomTimeId;
+    private int customTimeId;
     private int screenTime;
 
     public CustomTime(String timeName, int customTimeId, int screenTime) {
         this.timeName = timeName;
-        CustomTimeId = customTimeId;
+        this.customTimeId = customTimeId;
         this.screenTime = screenTime;
     }
 
@@ -25,11 +25,11 @@ public class CustomTime {
     }
 
     public int getCustomTimeId() {
-        return CustomTimeId;
+        return customTimeId;
     }
 
     public void setCustomTimeId(int customTimeId) {
-        CustomTimeId = customTimeId;
+        this.customTimeId = customTimeId;
     }
 
     public int getScreenTime() {

@@ -57,7 +57,7 @@ public class Watch implements EngineInterface {
 			bSecondHandShadow, bBottomText, bDateBackground, bDialMinuteTrack,
 			bAmbientBg, bAmbientLogo, bAmbientHour, bAmbientHourShadow,
 			bAmbientMinute, bAmbientMinuteShadow, bAmbientMinuteTrack,
-			bAmbientIndex,bLeftComplicatinCircle,bTopComplicationCircle,bRightComplicationCircle,
+			bAmbientIndex,bLeftComplicationCircle,bTopComplicationCircle,bRightComplicationCircle,
 			bBottomComplicationCircle;
 	private ArrayList<Bitmap> bDialIndexs;
 	private float dateCordX, dateCordY;
@@ -94,7 +94,7 @@ public class Watch implements EngineInterface {
 		return mWatch;
 	}
 
-	public void setCalaender(Calendar calendar) {
+	public void setCalendar(Calendar calendar) {
 		this.mCalendar = calendar;
 	}
 
@@ -183,7 +183,7 @@ public class Watch implements EngineInterface {
 		bBottomText=bitmapManager.getbBottomText();
 
 		datePaint.setColor(bitmapManager.getDateTextColor());
-		bLeftComplicatinCircle=bitmapManager.getbLeftComplicatinCircle();
+		bLeftComplicationCircle=bitmapManager.getbLeftComplicationCircle();
 		bRightComplicationCircle=bitmapManager.getbRightComplicationCircle();
 		bBottomComplicationCircle=bitmapManager.getbBottomComplicationCircle();
 		Log.e("Watch", "update done!");
@@ -418,7 +418,7 @@ public class Watch implements EngineInterface {
 				String complication_left = PreferencesManager.getInstance()
 						.getValue("complication_left", "0");
 				show = complication_left.equals("1") ? true : false;
-				complicationBitmap=bLeftComplicatinCircle;
+				complicationBitmap=bLeftComplicationCircle;
 				break;
 			case 1:
 				String complication_right1 = PreferencesManager.getInstance()

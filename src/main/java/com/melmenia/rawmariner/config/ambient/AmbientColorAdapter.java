@@ -55,19 +55,19 @@ public class AmbientColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 MyViewHolder itemHolder = (MyViewHolder) holder;
                 // position 0 is the header, so items are shifted by one
-                AmbientTheme themeName = data.get(position - 1);
+                AmbientTheme ambientTheme = data.get(position - 1);
 
-                itemHolder.color.setBackgroundResource(themeName.getIconId());
+                itemHolder.color.setBackgroundResource(ambientTheme.getIconId());
                 // 0 is a fully transparent ARGB color, so the circle adds no fill over the
                 // background resource.
                 itemHolder.color.setCircleColor(0);
-                itemHolder.label.setText(themeName.getThemeName());
+                itemHolder.label.setText(ambientTheme.getThemeName());
 
 
             }
         } else if (holder instanceof VHHeader) {
-            VHHeader VHheader = (VHHeader) holder;
-            VHheader.label.setText("Ambient Color");
+            VHHeader headerHolder = (VHHeader) holder;
+            headerHolder.label.setText("Ambient Color");
         }
     }
 

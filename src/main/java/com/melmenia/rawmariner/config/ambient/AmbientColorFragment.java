@@ -92,13 +92,13 @@ public class AmbientColorFragment extends Fragment {
                 if (position == 0)
                     return;
 
-                AmbientTheme themeName = ThemeConstant.ambientThemeList.get(position - 1);
+                AmbientTheme ambientTheme = ThemeConstant.ambientThemeList.get(position - 1);
                 // The id and name are stored as strings. For example, id 3 is saved as "3".
-                PreferencesManager.getInstance().setValue("user_ambient_theme_id", "" + themeName.getThemeId());
-                PreferencesManager.getInstance().setValue("user_ambient_theme_name", "" + themeName.getThemeName());
+                PreferencesManager.getInstance().setValue("user_ambient_theme_id", "" + ambientTheme.getThemeId());
+                PreferencesManager.getInstance().setValue("user_ambient_theme_name", "" + ambientTheme.getThemeName());
 
                 // The activity is notified only after both preferences are written.
-                settingItemClickListener.onClick(themeName.getThemeId());
+                settingItemClickListener.onClick(ambientTheme.getThemeId());
 
             }
         }));

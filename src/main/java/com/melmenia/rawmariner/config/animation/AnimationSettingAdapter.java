@@ -53,16 +53,16 @@ public class AnimationSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (data != null && !data.isEmpty()) {
                 AnimationSettingAdapter.MyViewHolder itemHolder = (AnimationSettingAdapter.MyViewHolder) holder;
                 // position 0 is the header, so items are shifted by one
-                AnimationStatus themeName = data.get(position - 1);
+                AnimationStatus animationStatus = data.get(position - 1);
 
                 // Every option row shows the same icon. Only the label differs.
                 itemHolder.color.setImageResource(R.drawable.ic_movie_creation_black_24dp);
-                itemHolder.label.setText(themeName.getTitle());
+                itemHolder.label.setText(animationStatus.getTitle());
 
             }
         } else if (holder instanceof VHHeader) {
-            VHHeader VHheader = (VHHeader) holder;
-            VHheader.label.setText("Animation");
+            VHHeader headerHolder = (VHHeader) holder;
+            headerHolder.label.setText("Animation");
         }
     }
 

@@ -40,7 +40,7 @@ public class ComplicationFragment extends Fragment implements View.OnClickListen
 
     private View rootView;
 
-    private Context contex;
+    private Context context;
 
     private Drawable mDefaultAddComplicationDrawable;
 
@@ -99,7 +99,7 @@ public class ComplicationFragment extends Fragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contex = getActivity();
+        context = getActivity();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ComplicationFragment extends Fragment implements View.OnClickListen
 
             // storeComplicationStatus relies on getInstance(), so the manager is initialized
             // first.
-            PreferencesManager.initializeInstance(contex);
+            PreferencesManager.initializeInstance(context);
 
             if (mSelectedComplicationId >= 0) {
                 updateComplicationViews(

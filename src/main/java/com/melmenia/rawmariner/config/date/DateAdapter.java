@@ -53,21 +53,21 @@ public class DateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if(holder instanceof MyViewHolder) {
             MyViewHolder viewHolder=(MyViewHolder)holder;
             // position 0 is the header, so items are shifted by one
-            DateItem colorDrawable=data.get(position-1);
+            DateItem dateItem=data.get(position-1);
             CircledImageView color=viewHolder.color;
             TextView label=viewHolder.label;
 
             // An image id of -1 means the item has no icon. The circle is then cleared to
             // transparent instead of taking a resource.
-            if(colorDrawable.getImageId()!=-1){
-                color.setImageResource(colorDrawable.getImageId());
+            if(dateItem.getImageId()!=-1){
+                color.setImageResource(dateItem.getImageId());
             } else {
                 color.setBackgroundColor(Color.TRANSPARENT);
             }
-            label.setText(colorDrawable.getTitle());
+            label.setText(dateItem.getTitle());
         } else if (holder instanceof VHHeader) {
-            VHHeader VHHeader = (VHHeader)holder;
-            VHHeader.label.setText("Date");
+            VHHeader headerHolder = (VHHeader)holder;
+            headerHolder.label.setText("Date");
         }
 
     }

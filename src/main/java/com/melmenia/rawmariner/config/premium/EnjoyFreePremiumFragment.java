@@ -21,7 +21,7 @@ import com.melmenia.rawmariner.config.complication.ComplicationFragment;
 public class EnjoyFreePremiumFragment extends Fragment {
 
     private static final String ARG_PARAM2 = "settingPositionToNavigate";
-    private int settingPositionToNaviget;
+    private int settingPositionToNavigate;
     private TextView btnOkay;
     private View rootView;
     private SettingItemClickListener settingItemClickListener;
@@ -43,7 +43,7 @@ public class EnjoyFreePremiumFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Without arguments the position stays 0, so OK opens the color screen.
         if (getArguments() != null) {
-            settingPositionToNaviget = getArguments().getInt(ARG_PARAM2);
+            settingPositionToNavigate = getArguments().getInt(ARG_PARAM2);
         }
         // The host must be an ActivityConfig. This cast throws otherwise, and so do the casts in
         // the click handler.
@@ -67,7 +67,7 @@ public class EnjoyFreePremiumFragment extends Fragment {
             public void onClick(View view) {
                 // Only positions 0, 6 and 7 lead to another screen. Every other value closes this
                 // one through onDismiss.
-                switch (settingPositionToNaviget) {
+                switch (settingPositionToNavigate) {
                     case 0:
                         ((ActivityConfig) getActivity()).replaceFragment(ColorFragment.newInstance(),
                                 "Color Fragment", true);

@@ -54,12 +54,12 @@ public class SecondStepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (data != null && !data.isEmpty()) {
                 MyViewHolder viewHolder = (MyViewHolder) holder;
                 // Subtract one to skip the header: row 1 binds data index 0.
-                SecondStep settings = data.get(position - 1);
+                SecondStep secondStep = data.get(position - 1);
                 CircledImageView color = viewHolder.color;
                 TextView label = viewHolder.label;
                 // Every step row gets the same icon; only the title differs between rows.
                 color.setImageResource(R.drawable.ic_access_time_grey_500_24dp);
-                label.setText(settings.getTitle());
+                label.setText(secondStep.getTitle());
             }
 
         } else if (holder instanceof VHHeader) {

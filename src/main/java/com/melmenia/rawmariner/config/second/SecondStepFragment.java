@@ -25,7 +25,7 @@ public class SecondStepFragment extends Fragment {
 
     private Context context;
     private SettingItemClickListener settingItemClickListener;
-    private WearableRecyclerView animationSettingsList;
+    private WearableRecyclerView secondStepList;
     private SecondStepAdapter adapterConfig;
     private View rootView;
 
@@ -83,23 +83,23 @@ public class SecondStepFragment extends Fragment {
     }
 
     private void initViews() {
-        animationSettingsList = rootView.findViewById(R.id.recyclerViewSecondTheme);
+        secondStepList = rootView.findViewById(R.id.recyclerViewSecondTheme);
         OffsettingHelper offsettingHelper = new OffsettingHelper();
 
         // Improves performance because we know changes in content do not change the layout size of RecyclerView
-        animationSettingsList.setHasFixedSize(true);
-        animationSettingsList.setCenterEdgeItems(true);
-        animationSettingsList.setFitsSystemWindows(true);
-        animationSettingsList.setBezelWidth(0.8f);
-        animationSettingsList.setOffsettingHelper(offsettingHelper);
+        secondStepList.setHasFixedSize(true);
+        secondStepList.setCenterEdgeItems(true);
+        secondStepList.setFitsSystemWindows(true);
+        secondStepList.setBezelWidth(0.8f);
+        secondStepList.setOffsettingHelper(offsettingHelper);
         // The adapter and the click handler both read ThemeConstant.secondStepsList, so position -
         // 1 in a click is the step shown in that row.
         adapterConfig = new SecondStepAdapter(context, ThemeConstant.secondStepsList);
 
 
-        animationSettingsList.setAdapter(adapterConfig);
+        secondStepList.setAdapter(adapterConfig);
 
-        animationSettingsList.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+        secondStepList.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
 
 
             @Override
