@@ -409,7 +409,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
             rightComplicationDrawable.setBounds(rightBounds);
 
             Rect bottomBounds =
-                    new Rect(topBound, bottomComplicationY+r, bottomBound,(int) bottomComplicationY+r+size);
+                    new Rect(topBound, bottomComplicationY+r, bottomBound, bottomComplicationY+r+size);
             ComplicationDrawable bottomComplicationDrawable =
                     mComplicationDrawableSparseArray.get(BOTTOM_COMPLICATION_ID);
             bottomComplicationDrawable.setBounds(bottomBounds);

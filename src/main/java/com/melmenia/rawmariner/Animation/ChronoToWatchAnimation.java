@@ -331,7 +331,7 @@ public class ChronoToWatchAnimation {
         chronoTextPositionDisplacement = chronoTextPositionDisplacement > 30 ? 30 : chronoTextPositionDisplacement;
 
         chronoTextPaint.setAlpha(chronoTextFadeOutAlpha);
-        canvas.drawText(chronoTime, chronoTextCordX, chronoTextCordY + (float) chronoTextPositionDisplacement, chronoTextPaint);
+        canvas.drawText(chronoTime, chronoTextCordX, chronoTextCordY + chronoTextPositionDisplacement, chronoTextPaint);
 
         // Exact comparisons work because the clamps set exactly 0 and 30.
         if (handsAnimationDone() && chronoTextFadeOutAlpha == 0 && chronoTextPositionDisplacement == 30 && indexOutTranslate >= 100f && indexInTranslate == 0f) {

@@ -219,12 +219,12 @@ public class WatchToChronoAnimation {
         boolean shouldCheckComplication = PreferencesManager.getInstance().getValue("should_show_complication", "0").equals("1");
         boolean rightComplication = false;
         if (shouldCheckComplication) {
-            rightComplication = PreferencesManager.getInstance().getValue("complication_right", "0").equals("1") ? true : false;
+            rightComplication = PreferencesManager.getInstance().getValue("complication_right", "0").equals("1");
         }
 
         boolean bottomComplication = false;
         if (shouldCheckComplication) {
-            bottomComplication = PreferencesManager.getInstance().getValue("complication_bottom", "0").equals("1") ? true : false;
+            bottomComplication = PreferencesManager.getInstance().getValue("complication_bottom", "0").equals("1");
         }
 
         // The date is hidden whenever the right complication is shown, whatever the user setting.
@@ -308,13 +308,9 @@ public class WatchToChronoAnimation {
      * True only when all three hands have covered their full path.
      */
     private boolean handAnimationDone() {
-        return (
-                secondHandAngle.isDone()
+        return secondHandAngle.isDone()
                         && minuteHandAngle.isDone()
-                        && hourHandAngle.isDone()
-        )
-                ? true
-                : false;
+                        && hourHandAngle.isDone();
     }
 
 
@@ -439,13 +435,12 @@ public class WatchToChronoAnimation {
 
         Canvas mDateCanvas = new Canvas(tempBitmap);
         Paint paint = new Paint();
-        Typeface font = eurostile;
-        paint.setTypeface(font);
+        paint.setTypeface(eurostile);
 
         textPaint.setTextSize(35.0F * scaleFactor);
         textPaint.setAntiAlias(true);
         textPaint.setColor(bitmapManager.getDateTextColor());
-        textPaint.setTypeface(font);
+        textPaint.setTypeface(eurostile);
 
 
         Matrix m = new Matrix();

@@ -229,16 +229,14 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
                 canvas.drawBitmap(bDialIndexs.get(index), null, bounds, mBackgroundPaint);
         }
 
-        Bitmap bPauseORPlay;
         // Paused or idle shows the play image, and running shows the pause image.
-        bPauseORPlay = inPauseState ? bPlay : bPause;
-        canvas.drawBitmap(bPauseORPlay, null, bounds, mBackgroundPaint);
+        Bitmap bPauseOrPlay = inPauseState ? bPlay : bPause;
+        canvas.drawBitmap(bPauseOrPlay, null, bounds, mBackgroundPaint);
         canvas.drawBitmap(bReset, null, bounds, mBackgroundPaint);
 
         canvas.save();
 
         if (chronometerOn && !inPauseState) {
-            mCalendar.get(Calendar.MILLISECOND);
             // running time, excluding all paused intervals
             long elapsedMS = mCalendar.getTimeInMillis() - startTimeMS - pauseTimeTotal;
             // Minutes and hours are totals, not wrapped. For example, 754,320 ms gives 12 minutes,

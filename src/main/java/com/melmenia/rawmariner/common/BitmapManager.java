@@ -213,13 +213,10 @@ public class BitmapManager implements ThemeListener {
     }
 
     /**
-     * lastIndex is the last hour loaded, starting from 1. It is passed through as the fourth
-     * argument's partner, not as watchNo.
+     * lastIndex is the last hour loaded, starting from 1.
      */
     public ArrayList<Bitmap> initIndexImagesArray(String name, int watchNo, int lastIndex) {
-        ArrayList<Bitmap> arrayList = initImageArray(name, watchNo, lastIndex, 1);
-
-        return arrayList;
+        return initImageArray(name, watchNo, lastIndex, 1);
     }
 
     // Indexes 3, 6 and 9 use a short image when the complication at that position is shown, a long one otherwise.

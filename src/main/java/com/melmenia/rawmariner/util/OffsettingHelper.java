@@ -19,7 +19,7 @@ public class OffsettingHelper extends DefaultOffsettingHelper {
         // The child's half-height as a fraction of the parent height. For a child of 60 px in a
         // 300 px parent, this is 0.1. At y = 120 the next line gives 0.4 + 0.1 = 0.5, the child's
         // centre as a fraction of the parent height.
-        final float centerOffset = ((float) child.getHeight() / 2.0f) / (float) parent.getHeight();
+        final float centerOffset = (child.getHeight() / 2.0f) / parent.getHeight();
         final float yRelativeToCenterOffset = (child.getY() / parent.getHeight()) + centerOffset;
 
         // The result is computed but not used.

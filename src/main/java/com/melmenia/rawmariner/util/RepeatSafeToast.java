@@ -26,8 +26,7 @@ public class RepeatSafeToast {
 
         // With the last display at t = 0, a repeat at 3000 ms is dropped and one at 3600 ms is
         // shown. A dropped call does not reset this time.
-        boolean valid = firedTime + DURATION >= currentTime;
-        return valid;
+        return firedTime + DURATION >= currentTime;
     }
 
     public synchronized static void show(Context context, int message) {

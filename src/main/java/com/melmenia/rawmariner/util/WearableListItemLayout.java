@@ -51,7 +51,7 @@ public class WearableListItemLayout extends LinearLayout implements WearableList
 
         // The inflated layout must contain a CircledImageView with id color. The centre callbacks
         // dereference mCircle without a null check.
-        mCircle = (CircledImageView) findViewById(R.id.color);
+        mCircle = findViewById(R.id.color);
     }
 
     @Override

@@ -245,19 +245,19 @@ public class Watch implements EngineInterface {
 				.getValue("should_show_complication", "0");
 		// Preference values are strings. Only "1" counts as on, and any other value, including the
 		// default "0", counts as off.
-		isComplicationOn = should_show_complication.equals("1") ? true : false;
+		isComplicationOn = should_show_complication.equals("1");
 		String complication_right = PreferencesManager.getInstance()
 				.getValue("complication_right", "0");
 		// The right and bottom switches only take effect while the master complication switch is
 		// on.
-		isRightComplicationOn = (isComplicationOn && complication_right
-				.equals("1")) ? true : false;
+		isRightComplicationOn = isComplicationOn && complication_right
+				.equals("1");
 		
 		
 		String complication_bottom = PreferencesManager.getInstance()
 				.getValue("complication_bottom", "0");
-		boolean isBottomComplicationOn = (isComplicationOn && complication_bottom
-				.equals("1")) ? true : false;
+		boolean isBottomComplicationOn = isComplicationOn && complication_bottom
+				.equals("1");
 
 		/**
 		 * Enable date
@@ -265,7 +265,7 @@ public class Watch implements EngineInterface {
 		String user_date_value = PreferencesManager.getInstance().getValue(
 				"user_date_value", "1");
 		// The date defaults to shown, because its default value is "1".
-		shouldShowDate = user_date_value.equals("1") ? true : false;
+		shouldShowDate = user_date_value.equals("1");
 		// The date is suppressed whenever the right complication is on, because the date is drawn
 		// near the right edge.
 		shouldShowDate = (shouldShowDate && !isRightComplicationOn);
@@ -417,19 +417,19 @@ public class Watch implements EngineInterface {
 			case 0:
 				String complication_left = PreferencesManager.getInstance()
 						.getValue("complication_left", "0");
-				show = complication_left.equals("1") ? true : false;
+				show = complication_left.equals("1");
 				complicationBitmap=bLeftComplicationCircle;
 				break;
 			case 1:
 				String complication_right1 = PreferencesManager.getInstance()
 						.getValue("complication_right", "0");
-				show = complication_right1.equals("1") ? true : false;
+				show = complication_right1.equals("1");
 				complicationBitmap=bRightComplicationCircle;
 				break;
 			case 2:
 				String complication_bottom = PreferencesManager.getInstance()
 						.getValue("complication_bottom", "0");
-				show = complication_bottom.equals("1") ? true : false;
+				show = complication_bottom.equals("1");
 				complicationBitmap=bBottomComplicationCircle;
 				break;
 			

@@ -95,7 +95,7 @@ public class AmbientColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public VHHeader(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.txtHeader);
+            label = itemView.findViewById(R.id.txtHeader);
         }
     }
 
@@ -105,8 +105,8 @@ public class AmbientColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            color = (CircledImageView) itemView.findViewById(R.id.color);
-            label = (TextView) itemView.findViewById(R.id.label);
+            color = itemView.findViewById(R.id.color);
+            label = itemView.findViewById(R.id.label);
 
 
         }

@@ -69,7 +69,7 @@ public class AmbientColorFragment extends Fragment {
 
 
     private void initViews() {
-        themeListView = (WearableRecyclerView) rootView.findViewById(R.id.recyclerViewSecondTheme);
+        themeListView = rootView.findViewById(R.id.recyclerViewSecondTheme);
 
         OffsettingHelper offsettingHelper = new OffsettingHelper();
         themeListView.setHasFixedSize(true);

@@ -90,7 +90,7 @@ public class AnimationSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public VHHeader(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.txtHeader);
+            label = itemView.findViewById(R.id.txtHeader);
         }
     }
 
@@ -100,8 +100,8 @@ public class AnimationSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            color = (CircledImageView) itemView.findViewById(R.id.color);
-            label = (TextView) itemView.findViewById(R.id.label);
+            color = itemView.findViewById(R.id.color);
+            label = itemView.findViewById(R.id.label);
 
 
         }

@@ -69,7 +69,7 @@ public class AnimationSettingsFragment extends Fragment {
 
     private void initViews() {
 
-        animationSettingsList = (WearableRecyclerView) rootView.findViewById(R.id.recyclerViewSecondTheme);
+        animationSettingsList = rootView.findViewById(R.id.recyclerViewSecondTheme);
 
         OffsettingHelper offsettingHelper = new OffsettingHelper();
         animationSettingsList.setHasFixedSize(true);

@@ -100,8 +100,8 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            color = (CircledImageView) itemView.findViewById(R.id.color);
-            label = (TextView) itemView.findViewById(R.id.label);
+            color = itemView.findViewById(R.id.color);
+            label = itemView.findViewById(R.id.label);
         }
     }
 
@@ -111,7 +111,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public VHHeader(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.txtHeader);
+            this.label = itemView.findViewById(R.id.txtHeader);
         }
     }
 }

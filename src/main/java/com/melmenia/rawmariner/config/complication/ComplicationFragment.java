@@ -136,7 +136,7 @@ public class ComplicationFragment extends Fragment implements View.OnClickListen
         mLeftComplicationBackground.setVisibility(View.INVISIBLE);
 
         mRightComplicationBackground =
-                (ImageView) rootView.findViewById(R.id.right_complication_background);
+                rootView.findViewById(R.id.right_complication_background);
         mRightComplication = rootView.findViewById(R.id.right_complication);
         mRightComplication.setOnClickListener(this);
         // Sets default images for the complications until they are configured.
@@ -144,7 +144,7 @@ public class ComplicationFragment extends Fragment implements View.OnClickListen
         mRightComplicationBackground.setVisibility(View.INVISIBLE);
 
         mBottomComplicationBackground =
-                (ImageView) rootView.findViewById(R.id.bottom_complication_background);
+                rootView.findViewById(R.id.bottom_complication_background);
         mBottomComplication = rootView.findViewById(R.id.bottom_complication);
         mBottomComplication.setOnClickListener(this);
         // Sets default images for the complications until they are configured.

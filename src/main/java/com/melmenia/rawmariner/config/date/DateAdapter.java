@@ -99,8 +99,8 @@ public class DateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            color = (CircledImageView) itemView.findViewById(R.id.color);
-            label = (TextView) itemView.findViewById(R.id.label);
+            color = itemView.findViewById(R.id.color);
+            label = itemView.findViewById(R.id.label);
         }
     }
 

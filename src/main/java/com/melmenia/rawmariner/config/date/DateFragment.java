@@ -50,8 +50,6 @@ public class DateFragment extends Fragment {
 
 
     private void initDateSetting() {
-        PreferencesManager.getInstance().getValue("user_date_value");
-
         DateItem show = new DateItem("Show Date", R.drawable.ic_visibility_grey_500_24dp, true);
         DateItem hide = new DateItem("Hide date", R.drawable.ic_visibility_off_grey_500_24dp, false);
 
@@ -89,7 +87,7 @@ public class DateFragment extends Fragment {
     };
 
     private void initView() {
-        settingView = (WearableRecyclerView) rootView.findViewById(R.id.setting_list);
+        settingView = rootView.findViewById(R.id.setting_list);
         OffsettingHelper offsettingHelper = new OffsettingHelper();
         settingView.setHasFixedSize(true);
         settingView.setCenterEdgeItems(true);

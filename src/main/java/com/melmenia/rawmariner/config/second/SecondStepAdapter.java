@@ -64,7 +64,7 @@ public class SecondStepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else if (holder instanceof VHHeader) {
             VHHeader viewHolder = (VHHeader) holder;
-            viewHolder.label.setText(("Second Steps"));
+            viewHolder.label.setText("Second Steps");
         }
     }
 

@@ -93,7 +93,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             label.setText(settings.getTitle());
         } else if (holder instanceof VHHeader) {
             VHHeader viewHolder = (VHHeader) holder;
-            viewHolder.label.setText(("Settings"));
+            viewHolder.label.setText("Settings");
         }
     }
 

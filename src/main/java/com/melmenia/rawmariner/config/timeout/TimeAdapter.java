@@ -37,13 +37,11 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Any view type other than TYPE_HEADER gets an item row.
         if (viewType == TYPE_HEADER) {
             View view = inflater.inflate(R.layout.header_layout, parent, false);
-            VHHeader vhHeader = new VHHeader(view);
-            return vhHeader;
+            return new VHHeader(view);
 
         } else {
             View view = inflater.inflate(R.layout.layout_item_config, parent, false);
-            MyViewHolder vhItem = new MyViewHolder(view);
-            return vhItem;
+            return new MyViewHolder(view);
         }
 
     }
@@ -103,8 +101,8 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            color = (CircledImageView) itemView.findViewById(R.id.color);
-            label = (TextView) itemView.findViewById(R.id.label);
+            color = itemView.findViewById(R.id.color);
+            label = itemView.findViewById(R.id.label);
         }
 
     }
@@ -115,7 +113,7 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public VHHeader(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.txtHeader);
+            label = itemView.findViewById(R.id.txtHeader);
         }
 
     }

@@ -39,8 +39,8 @@ public class WarningDialogFragment extends Fragment implements View.OnClickListe
     }
 
     private void initView(){
-        btnOkay=(CircledImageView)rootView.findViewById(R.id.btn_ok);
-        btnCancel=(CircledImageView)rootView.findViewById(R.id.btn_cancel);
+        btnOkay=rootView.findViewById(R.id.btn_ok);
+        btnCancel=rootView.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(this);
         btnOkay.setOnClickListener(this);
     }
