@@ -67,7 +67,10 @@ public class MyWatchFace extends CanvasWatchFaceService {
     /**
      * Rows are indexed by complication id, so the ids must stay 0, 1, 2 in row order.
      */
-    private static final int[][] COMPLICATION_SUPPORTED_TYPES = { {5,6,3,7}, {5,6,3,7},{5,6,3,7}};
+    private static final int[][] COMPLICATION_SUPPORTED_TYPES = {
+            {ComplicationData.TYPE_RANGED_VALUE, ComplicationData.TYPE_ICON, ComplicationData.TYPE_SHORT_TEXT, ComplicationData.TYPE_SMALL_IMAGE},
+            {ComplicationData.TYPE_RANGED_VALUE, ComplicationData.TYPE_ICON, ComplicationData.TYPE_SHORT_TEXT, ComplicationData.TYPE_SMALL_IMAGE},
+            {ComplicationData.TYPE_RANGED_VALUE, ComplicationData.TYPE_ICON, ComplicationData.TYPE_SHORT_TEXT, ComplicationData.TYPE_SMALL_IMAGE}};
     public static int getComplicationId(
             ComplicationFragment.ComplicationLocation complicationLocation) {
         switch (complicationLocation) {
@@ -309,13 +312,13 @@ public class MyWatchFace extends CanvasWatchFaceService {
 
             switch (complicationId){
                 case LEFT_COMPLICATION_ID:
-                    PreferencesManager.getInstance().setValue("complication_left", value && mActiveComplicationDataSparseArray.get(0)!=null? "1" : "0");
+                    PreferencesManager.getInstance().setValue("complication_left", value && mActiveComplicationDataSparseArray.get(LEFT_COMPLICATION_ID)!=null? "1" : "0");
                     break;
                 case RIGHT_COMPLICATION_ID:
-                    PreferencesManager.getInstance().setValue("complication_right", value && mActiveComplicationDataSparseArray.get(1)!=null? "1" : "0");
+                    PreferencesManager.getInstance().setValue("complication_right", value && mActiveComplicationDataSparseArray.get(RIGHT_COMPLICATION_ID)!=null? "1" : "0");
                     break;
                 case BOTTOM_COMPLICATION_ID:
-                    PreferencesManager.getInstance().setValue("complication_bottom", value && mActiveComplicationDataSparseArray.get(2)!=null? "1" : "0");
+                    PreferencesManager.getInstance().setValue("complication_bottom", value && mActiveComplicationDataSparseArray.get(BOTTOM_COMPLICATION_ID)!=null? "1" : "0");
                     break;
             }
             // Updates correct ComplicationDrawable with updated data.
@@ -750,7 +753,7 @@ public class MyWatchFace extends CanvasWatchFaceService {
         private void setDefaultValuesForMissingConfigKeys(DataMap config) {
             // Missing THEME_ID defaults to 511, and the completed map is written back to the data
             // item.
-            addIntKeyIfMissing(config, "THEME_ID", 511);
+            addIntKeyIfMissing(config, "THEME_ID", ThemeConstant.THEME_1);
         }
 
         private void addIntKeyIfMissing(DataMap config, String key, int value) {

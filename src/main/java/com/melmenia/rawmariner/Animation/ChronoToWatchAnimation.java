@@ -366,15 +366,15 @@ public class ChronoToWatchAnimation {
             Bitmap bitmap = null;
             // ids: 0 = left, 1 = right, 2 = bottom
             switch (complicationId) {
-                case 0:
+                case MyWatchFace.LEFT_COMPLICATION_ID:
                     bitmap = bLeftComplicationCircle;
                     isComplOn = PreferencesManager.getInstance().getValue("complication_left", "0").equals("1");
                     break;
-                case 1:
+                case MyWatchFace.RIGHT_COMPLICATION_ID:
                     bitmap = bRightComplicationCircle;
                     isComplOn = PreferencesManager.getInstance().getValue("complication_right", "0").equals("1");
                     break;
-                case 2:
+                case MyWatchFace.BOTTOM_COMPLICATION_ID:
                     bitmap = bBottomComplicationCircle;
                     isComplOn = PreferencesManager.getInstance().getValue("complication_bottom", "0").equals("1");
                     break;

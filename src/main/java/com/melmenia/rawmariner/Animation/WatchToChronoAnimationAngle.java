@@ -109,7 +109,7 @@ public class WatchToChronoAnimationAngle {
             }
 
         }
-        return 18;
+        return MAX_RADIAL_DISPLACEMENT;
     }
 
     private float calculateAngularDisplacement() {

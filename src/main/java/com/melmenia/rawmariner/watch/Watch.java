@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -115,7 +116,7 @@ public class Watch implements EngineInterface {
 
 		textPaint = new Paint();
 		textPaint.setTypeface(eurostile);
-		textPaint.setColor(0xffff0000);
+		textPaint.setColor(Color.RED);
 		textPaint.setAntiAlias(true);
 
 		datePaint = new Paint();
@@ -414,19 +415,19 @@ public class Watch implements EngineInterface {
 			// Only ids 0, 1 and 2 are mapped to the left, right and bottom slots. Any other id
 			// leaves show false and draws nothing.
 			switch (complicationId) {
-			case 0:
+			case MyWatchFace.LEFT_COMPLICATION_ID:
 				String complication_left = PreferencesManager.getInstance()
 						.getValue("complication_left", "0");
 				show = complication_left.equals("1");
 				complicationBitmap=bLeftComplicationCircle;
 				break;
-			case 1:
+			case MyWatchFace.RIGHT_COMPLICATION_ID:
 				String complication_right1 = PreferencesManager.getInstance()
 						.getValue("complication_right", "0");
 				show = complication_right1.equals("1");
 				complicationBitmap=bRightComplicationCircle;
 				break;
-			case 2:
+			case MyWatchFace.BOTTOM_COMPLICATION_ID:
 				String complication_bottom = PreferencesManager.getInstance()
 						.getValue("complication_bottom", "0");
 				show = complication_bottom.equals("1");

@@ -335,13 +335,13 @@ public class ComplicationFragment extends Fragment implements View.OnClickListen
         // Only ids 0, 1 and 2 map to the left, right and bottom keys. Any other id writes no slot
         // flag, but the summary below is still recomputed.
         switch (id) {
-            case 0:
+            case MyWatchFace.LEFT_COMPLICATION_ID:
                 PreferencesManager.getInstance().setValue("complication_left", active ? "1" : "0");
                 break;
-            case 1:
+            case MyWatchFace.RIGHT_COMPLICATION_ID:
                 PreferencesManager.getInstance().setValue("complication_right", active ? "1" : "0");
                 break;
-            case 2:
+            case MyWatchFace.BOTTOM_COMPLICATION_ID:
                 PreferencesManager.getInstance().setValue("complication_bottom", active ? "1" : "0");
                 break;
         }

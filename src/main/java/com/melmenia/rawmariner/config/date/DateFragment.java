@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.melmenia.rawmariner.R;
 import com.melmenia.rawmariner.config.SettingItemClickListener;
 import com.melmenia.rawmariner.theme.DateItem;
+import com.melmenia.rawmariner.theme.ThemeConstant;
 import com.melmenia.rawmariner.util.OffsettingHelper;
 import com.melmenia.rawmariner.util.PreferencesManager;
 import com.melmenia.rawmariner.util.RecyclerItemClickListener;
@@ -107,7 +108,7 @@ public class DateFragment extends Fragment {
                 // Stored as the string "1" or "0", the same form the reset screen writes for this
                 // key.
                 PreferencesManager.getInstance().setValue("user_date_value", dateItem.isValue() ? "1": "0");
-                settingItemClickListener.onClick(701);
+                settingItemClickListener.onClick(ThemeConstant.DATE_SETTING);
 
             }
         }));
