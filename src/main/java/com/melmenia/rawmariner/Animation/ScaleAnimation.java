@@ -38,8 +38,8 @@ public class ScaleAnimation {
         scalePaint.setAntiAlias(true);
         scalePaint.setFilterBitmap(true);
         mScaleFactor = BitmapManager.getInstance().getScaleFactor();
-        mCenterX = BitmapManager.getInstance().getWidth() / 2;
-        mCenterY = BitmapManager.getInstance().getHeight() / 2;
+        mCenterX = BitmapManager.getInstance().getHeight() / 2;
+        mCenterY = BitmapManager.getInstance().getWidth() / 2;
 
         initScalePoint(index);
     }

@@ -82,8 +82,8 @@ public class UnlockAnimation {
     public UnlockAnimation(Context context, boolean shouldShowDate) {
         this.context = context;
         bitmapManager = BitmapManager.getInstance();
-        mCenterX = bitmapManager.getHeight() / 2;
-        mCenterY = bitmapManager.getWidth() / 2;
+        mCenterX = bitmapManager.getWidth() / 2;
+        mCenterY = bitmapManager.getHeight() / 2;
         scaleFactor = bitmapManager.getScaleFactor();
         bDialIndexs = bitmapManager.getbDialIndexs();
         this.shouldShowDate = shouldShowDate;

@@ -100,8 +100,8 @@ public class WatchToChronoAnimation {
     public WatchToChronoAnimation(Context c, boolean showDate) {
         context = c;
         bitmapManager = BitmapManager.getInstance();
-        mCenterX = bitmapManager.getHeight() / 2;
-        mCenterY = bitmapManager.getWidth() / 2;
+        mCenterX = bitmapManager.getWidth() / 2;
+        mCenterY = bitmapManager.getHeight() / 2;
 
         this.scaleFactor = bitmapManager.getScaleFactor();
         bDialIndexs = bitmapManager.getbDialIndexs();

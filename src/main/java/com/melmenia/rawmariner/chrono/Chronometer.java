@@ -142,8 +142,8 @@ public class Chronometer implements EngineInterface, ChronoTapListener {
         bitmapManager = BitmapManager.getInstance();
         scaleFactor = bitmapManager.getScaleFactor();
 
-        mCenterX = bitmapManager.getHeight() / 2;
-        mCenterY = bitmapManager.getWidth() / 2;
+        mCenterX = bitmapManager.getWidth() / 2;
+        mCenterY = bitmapManager.getHeight() / 2;
 
         matrix = new Matrix();
 

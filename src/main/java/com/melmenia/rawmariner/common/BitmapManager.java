@@ -77,7 +77,7 @@ public class BitmapManager implements ThemeListener {
      * Only the first call has any effect; later calls with a different size, scale or theme are
      * ignored.
      */
-    public static void initializeInstance(Context context, Float scaleFactor, int height, int width, CustomTheme theme) {
+    public static void initializeInstance(Context context, Float scaleFactor, int width, int height, CustomTheme theme) {
         if (commonAssets == null) {
             commonAssets = new BitmapManager(context, scaleFactor, width, height, theme);
         }
@@ -147,9 +147,9 @@ public class BitmapManager implements ThemeListener {
         bTransparentSecondHand = uiUtility.getScaledBitmapFromRes(theme.getbChronometerSecondHandId());
         bTransparentSecondHandShadow = uiUtility.getScaledBitmapFromRes(theme.getbChronometerSecondHandShadow());
         textColor = theme.getThemeColorId();
-        // Border colour is sampled at (height / 2, width / 2) of the scaled background. That point
+        // Border colour is sampled at (width / 2, height / 2) of the scaled background. That point
         // must lie inside the bitmap, or getPixel throws IllegalArgumentException.
-        textPaintBorder.setColor(bBackground.getPixel(height / 2, width / 2));
+        textPaintBorder.setColor(bBackground.getPixel(width / 2, height / 2));
         dateTextColor = context.getResources().getColor(theme.getDateTextColorId());
 
         bLeftComplicationCircle = uiUtility.getScaledBitmapFromRes(theme.getComplicationBgLeftId());
@@ -157,7 +157,7 @@ public class BitmapManager implements ThemeListener {
         bBottomComplicationCircle = uiUtility.getScaledBitmapFromRes(theme.getComplicationBgBottomId());
 
         uiRefresh = true;
-        Log.e(TAG, "Theme changed: color : " + bBackground.getPixel(height / 2, width / 2));
+        Log.e(TAG, "Theme changed: color : " + bBackground.getPixel(width / 2, height / 2));
 
     }
 
@@ -170,12 +170,12 @@ public class BitmapManager implements ThemeListener {
 
         Rect bounds = new Rect();
         textPaint.getTextBounds(widgetText, 0, widgetText.length(), bounds);
-        // Must match getWidgetYPosition. This is the text baseline, 60 * scaleFactor below the
-        // middle.
-        float yPos = height / 2 + 60 * scaleFactor;
-        // Integer division centres the text horizontally: width 400 and text width 121 give 200 -
-        // 60 = 140.
-        float xPos = width / 2 - bounds.width() / 2;
+        // Must match getWidgetYPosition. This is the text baseline, 60 * scaleFactor below half the
+        // width, the middle of a square face.
+        float yPos = width / 2 + 60 * scaleFactor;
+        // Integer division centres the text on half the height: height 400 and text width 121 give
+        // 200 - 60 = 140.
+        float xPos = height / 2 - bounds.width() / 2;
         // The stroke is drawn first and the fill on top, so only an outline in the background
         // colour shows around the letters.
         canvas.drawText(widgetText, xPos, yPos, textPaintBorder);
@@ -183,7 +183,7 @@ public class BitmapManager implements ThemeListener {
     }
 
     public float getWidgetYPosition() {
-        return height / 2 + 60 * scaleFactor;
+        return width / 2 + 60 * scaleFactor;
     }
 
     @Override

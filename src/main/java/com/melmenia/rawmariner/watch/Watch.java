@@ -131,8 +131,8 @@ public class Watch implements EngineInterface {
 		// bitmapManager, the centre, the scale factor and the matrix are first set here.
 		bitmapManager = BitmapManager.getInstance();
 		scaleFactor = bitmapManager.getScaleFactor();
-		mCenterX = bitmapManager.getHeight() / 2;
-		mCenterY = bitmapManager.getWidth() / 2;
+		mCenterX = bitmapManager.getWidth() / 2;
+		mCenterY = bitmapManager.getHeight() / 2;
 		matrix = new Matrix();
 
 		// Pads the day to two digits, so 5 becomes "05" and 12 stays "12".
