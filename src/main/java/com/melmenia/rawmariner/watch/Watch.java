@@ -422,9 +422,9 @@ public class Watch implements EngineInterface {
 				complicationBitmap=bLeftComplicationCircle;
 				break;
 			case MyWatchFace.RIGHT_COMPLICATION_ID:
-				String complication_right1 = PreferencesManager.getInstance()
+				String complication_right = PreferencesManager.getInstance()
 						.getValue("complication_right", "0");
-				show = complication_right1.equals("1");
+				show = complication_right.equals("1");
 				complicationBitmap=bRightComplicationCircle;
 				break;
 			case MyWatchFace.BOTTOM_COMPLICATION_ID:
